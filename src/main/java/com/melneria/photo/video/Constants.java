@@ -79,8 +79,8 @@ public class Constants {
 		};
 	
 	/**
-	 * These tags are the flag values ImageAdapterGrid switches on: 0 background, 1 filter, 3
-	 * sticker, 4 viewport. A grid position indexes straight into the matching array, so adding
+	 * These tags are the flag values ImageAdapterGrid switches on: 0 background, 1 filter, 2 grid,
+	 * 3 sticker, 4 viewport. A grid position indexes straight into the matching array, so adding
 	 * entries at the end keeps existing positions, while inserting or reordering shifts what every
 	 * later position means.
 	 */

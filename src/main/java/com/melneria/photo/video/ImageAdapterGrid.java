@@ -19,7 +19,7 @@ public class ImageAdapterGrid extends BaseAdapter
     private LayoutInflater inflater;
     
     /**
-     * The flag picks the source array from Constants. Only the four handled tags assign it. The
+     * The flag picks the source array from Constants. Only the five handled tags assign it. The
      * array is shared, not copied, so changes to the Constants array show here.
      */
     public ImageAdapterGrid(Context c,int flag) 
@@ -32,6 +32,9 @@ public class ImageAdapterGrid extends BaseAdapter
 			break;
 		case Constants.TAG_FILTER:
 			ImageSrc= Constants.filterSrc;
+			break;
+		case Constants.TAG_GRID:
+			ImageSrc= Constants.gridSrc;
 			break;
 		case Constants.TAG_STICKER:
 			ImageSrc= Constants.stickerSrc;

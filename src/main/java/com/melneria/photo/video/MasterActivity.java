@@ -266,6 +266,8 @@ public class MasterActivity extends Activity implements BaseSliderView.OnSliderC
                     {
                         textSliderView = new TextSliderView(MasterActivity.getInstance());
                         textSliderView.image("file://" + imgpath);
+                        textSliderView.bundle(new Bundle()).setOnSliderClickListener(this);
+                        textSliderView.getBundle().putString("extra", imgpath);
                         mDemoSlider.addSlider(MasterActivity.getInstance().textSliderView);
                     }
 
@@ -323,6 +325,8 @@ public class MasterActivity extends Activity implements BaseSliderView.OnSliderC
                 {
                     textSliderView = new TextSliderView(MasterActivity.getInstance());
                     textSliderView.image("file://" + imgpath);
+                    textSliderView.bundle(new Bundle()).setOnSliderClickListener(this);
+                    textSliderView.getBundle().putString("extra", imgpath);
                     mDemoSlider.addSlider(MasterActivity.getInstance().textSliderView);
                 }
 

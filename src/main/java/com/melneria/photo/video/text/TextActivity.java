@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
@@ -267,13 +266,9 @@ public class TextActivity extends Activity implements View.OnClickListener{
          
         Canvas canvas = new Canvas(returnedBitmap);
       
-        Drawable bgDrawable =view.getBackground();
-        // When a background exists only that drawable is drawn, not the view's children, so the
-        // text itself is left out of the bitmap.
-        if (bgDrawable!=null)  
-            bgDrawable.draw(canvas);
-        else 
-            view.draw(canvas);
+        // draw paints the view's own background, if it has one, and then its children, so the
+        // text is in the bitmap.
+        view.draw(canvas);
         return returnedBitmap;
     }
 	/**
