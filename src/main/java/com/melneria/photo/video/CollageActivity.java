@@ -19,6 +19,7 @@ import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.melneria.photo.video.filters.IF1977Filter;
 import com.melneria.photo.video.filters.IFAmaroFilter;
@@ -48,7 +49,6 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -617,6 +617,8 @@ public class CollageActivity extends Activity implements View.OnClickListener,
 		}
 
 		Bitmap bitmapImage;
+		/** Set once the copy is in place; onPostExecute lists only a saved image. */
+		boolean saved;
 
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -627,8 +629,10 @@ public class CollageActivity extends Activity implements View.OnClickListener,
 				FileOutputStream out = new FileOutputStream(
 						MasterActivity.getInstance().mFileTemp1);
 				bitmapImage.compress(Bitmap.CompressFormat.JPEG, 90, out);
-			} catch (FileNotFoundException e) {
+				out.close();
+			} catch (IOException e) {
 				e.printStackTrace();
+				return null;
 			}
 
 			new File(root + "/" + getString(R.string.app_name) + "/DCIM")
@@ -644,7 +648,8 @@ public class CollageActivity extends Activity implements View.OnClickListener,
 
 				try {
 					FileOutputStream out2 = new FileOutputStream(imageSaveFile);
-				} catch (FileNotFoundException e) {
+					out2.close();
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			} else {
@@ -654,6 +659,7 @@ public class CollageActivity extends Activity implements View.OnClickListener,
 			try {
 				copyFile(MasterActivity.getInstance().mFileTemp1,
 						imageSaveFile);
+				saved = true;
 
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -672,6 +678,10 @@ public class CollageActivity extends Activity implements View.OnClickListener,
 			// The drawing cache is switched off only here, after the background write has
 			// finished, since bitmapImage is the view's own cache bitmap.
 			mlayout.setDrawingCacheEnabled(false);
+			if (!saved) {
+				Toast.makeText(CollageActivity.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+				return;
+			}
 
 			// Hands the saved path back to MasterActivity's list and re-binds its adapter so the
 			// new image shows, then closes this screen.

@@ -262,6 +262,7 @@ public class MasterActivity extends Activity implements BaseSliderView.OnSliderC
                     }
 
                     mDemoSlider.destroyDrawingCache();
+                    mDemoSlider.removeAllSliders();
                     for (String imgpath : MasterActivity.getInstance().mImageList)
                     {
                         textSliderView = new TextSliderView(MasterActivity.getInstance());
@@ -321,6 +322,7 @@ public class MasterActivity extends Activity implements BaseSliderView.OnSliderC
                 }
 
                 mDemoSlider.destroyDrawingCache();
+                mDemoSlider.removeAllSliders();
                 for (String imgpath : MasterActivity.getInstance().mImageList)
                 {
                     textSliderView = new TextSliderView(MasterActivity.getInstance());
@@ -405,6 +407,7 @@ public class MasterActivity extends Activity implements BaseSliderView.OnSliderC
         return mobj;
     }
     private TransformerAdapter       animationAdapter;
+    private CountDownTimer           tm;
 
     private VirtualDisplay createVirtualDisplay()
     {
@@ -433,7 +436,10 @@ public class MasterActivity extends Activity implements BaseSliderView.OnSliderC
 
     String videoPath;
 
-    private void initRecorder()
+    /**
+     * Returns false, with the recorder reset and the controls back, when it can't be prepared.
+     */
+    private boolean initRecorder()
     {
         Constants.videoCounter++;
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -451,8 +457,7 @@ public class MasterActivity extends Activity implements BaseSliderView.OnSliderC
         try
         {
             // MediaRecorder needs this order: video source, then output format, then file, size,
-            // encoder and rates, and prepare() last. Setting these out of order throws, which the
-            // catch below only logs.
+            // encoder and rates, and prepare() last.
             mMediaRecorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
             mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
             File mainDir = new File(Environment.getExternalStorageDirectory()
@@ -472,11 +477,27 @@ public class MasterActivity extends Activity implements BaseSliderView.OnSliderC
             int orientation = ORIENTATIONS.get(rotation + 90);
             mMediaRecorder.setOrientationHint(orientation);
             mMediaRecorder.prepare();
+            return true;
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            mMediaRecorder.reset();
+            Toast.makeText(this, "Video could not be recorded", Toast.LENGTH_SHORT).show();
+            showControls();
+            return false;
         }
+    }
+
+    /**
+     * Brings back the grid and the controls that a save hid for the recording.
+     */
+    private void showControls()
+    {
+        findViewById(R.id.buttonLyt).setVisibility(View.VISIBLE);
+        findViewById(R.id.headerBar).setVisibility(View.VISIBLE);
+        mDemoSlider.setVisibility(View.GONE);
+        mdragList.setVisibility(View.VISIBLE);
     }
 
     private void stopScreenSharing()
@@ -509,7 +530,8 @@ public class MasterActivity extends Activity implements BaseSliderView.OnSliderC
             // initRecorder must run before shareScreen. The virtual display draws into
             // mMediaRecorder.getSurface(), and that surface exists only after prepare() with a
             // SURFACE video source.
-            initRecorder();
+            if (!initRecorder())
+                return;
             shareScreen();
             isStarted = false;
         }
@@ -535,6 +557,9 @@ public class MasterActivity extends Activity implements BaseSliderView.OnSliderC
     {
         deleteAllFolder();
         destroyMediaProjection();
+        if (tm != null)
+            tm.cancel();
+        mMediaRecorder.release();
         super.onDestroy();
     }
 
@@ -567,11 +592,14 @@ public class MasterActivity extends Activity implements BaseSliderView.OnSliderC
         }
         else
         {
-            // When permission is denied, nothing starts. The recorder stays prepared and isStarted
-            // stays false.
+            // When permission is denied, nothing starts: the recorder is reset and the controls
+            // come back, so the next save starts over.
             if (resultCode != RESULT_OK)
             {
                 Toast.makeText(this, "Screen Cast Permission Denied", Toast.LENGTH_SHORT).show();
+                mMediaRecorder.reset();
+                isStarted = true;
+                showControls();
             }
             else
             {
@@ -583,7 +611,7 @@ public class MasterActivity extends Activity implements BaseSliderView.OnSliderC
                 mVirtualDisplay = createVirtualDisplay();
                 mMediaRecorder.start();
                 // Stop the recording once every image has been shown for three seconds
-                CountDownTimer tm = new CountDownTimer(mImageList.size()*3 * 1000, 1000)
+                tm = new CountDownTimer(mImageList.size()*3 * 1000, 1000)
                 {
                     public void onTick(long millisUntilFinished)
                     {
@@ -592,9 +620,13 @@ public class MasterActivity extends Activity implements BaseSliderView.OnSliderC
                     public void onFinish()
                     {
                         // Stop and reset come before releasing the display, so the file is
-                        // finalized while the surface is still attached.
-                        mMediaRecorder.stop();
-                        mMediaRecorder.reset();
+                        // finalized while the surface is still attached. A projection that ended
+                        // early has already stopped the recorder in its callback.
+                        if (mMediaProjection != null)
+                        {
+                            mMediaRecorder.stop();
+                            mMediaRecorder.reset();
+                        }
                         stopScreenSharing();
                         findViewById(R.id.buttonLyt).setVisibility(View.VISIBLE);
                         findViewById(R.id.headerBar).setVisibility(View.VISIBLE);

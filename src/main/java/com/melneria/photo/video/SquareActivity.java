@@ -174,8 +174,8 @@ public class SquareActivity extends FragmentActivity implements
     String msg;
     static SquareActivity mobj;
     /**
-     * Returns the SquareActivity most recently set in onCreate. Before the first onCreate it is
-     * null.
+     * Returns the SquareActivity most recently set in onCreate. Before the first onCreate, and
+     * after onDestroy, it is null.
      */
     public static SquareActivity getInstance() {
         return mobj;
@@ -516,6 +516,8 @@ public class SquareActivity extends FragmentActivity implements
     public class ImageEditAsynk extends AsyncTask<Void, Void, Void> {
         File imageFile;
         Bitmap bitmapImage;
+        /** Set once the copy is in place; onPostExecute lists only a saved image. */
+        boolean saved;
         public ImageEditAsynk() {
             root = Environment.getExternalStorageDirectory().toString();
             state = Environment.getExternalStorageState();
@@ -540,9 +542,10 @@ public class SquareActivity extends FragmentActivity implements
                     // MasterActivity, then copied to the output folder.
                     out = new FileOutputStream(MasterActivity.getInstance().mFileTemp1);
                     bitmapImage.compress(Bitmap.CompressFormat.JPEG, 90, out);
-
-                } catch (FileNotFoundException e) {
+                    out.close();
+                } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 //copy temp image to the output folder
                 File myDir = new File(root + "/" + getString(R.string.app_name) +"/DCIM");
@@ -555,8 +558,8 @@ public class SquareActivity extends FragmentActivity implements
                     FileOutputStream out1 = null;
                     try {
                         out1 = new FileOutputStream(imageSaveFile);
-
-                    } catch (FileNotFoundException e) {
+                        out1.close();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 } else {
@@ -564,6 +567,7 @@ public class SquareActivity extends FragmentActivity implements
                 }
                 try {
                     copyFile(MasterActivity.getInstance().mFileTemp1, imageSaveFile);
+                    saved = true;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -578,6 +582,10 @@ public class SquareActivity extends FragmentActivity implements
             newLayout.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
             mlayout.setLayoutParams(newLayout);
             mlayout.setDrawingCacheEnabled(false);
+            if (!saved) {
+                Toast.makeText(SquareActivity.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             //add images
             MasterActivity.getInstance().mImageList.add(imageSaveFile.getPath());
             MasterActivity.getInstance().mImageAdapter.notifyDataSetChanged();
@@ -766,6 +774,7 @@ public class SquareActivity extends FragmentActivity implements
         if (mFileTemp1 != null && mFileTemp1.exists()) {
             mFileTemp1.delete();
         }
+        mobj = null;
         super.onDestroy();
     }
     private void showStickerGridView() {

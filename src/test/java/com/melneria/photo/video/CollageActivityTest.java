@@ -1,6 +1,7 @@
 package com.melneria.photo.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -84,11 +86,22 @@ public class CollageActivityTest {
         saves(collage);
     }
 
-    /** Save with the main screen open: DCIM/image<N>.jpg, in the main grid, editor closed. */
+    /**
+     * Save with the main screen open: with no temp folder nothing is listed and the editor stays;
+     * then DCIM/image<N>.jpg, in the main grid, editor closed.
+     */
     static void saves(Activity editor) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MasterActivity master = Robolectric.buildActivity(MasterActivity.class).setup().get();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        File temp = master.mFileTemp1.getParentFile();
+        temp.delete();
+        editor.findViewById(R.id.saveBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, master.mImageList.size());
+        assertFalse(editor.isFinishing());
+        temp.mkdirs();
         editor.findViewById(R.id.saveBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         File saved = new File(Environment.getExternalStorageDirectory(), editor.getString(

@@ -20,6 +20,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.daimajia.slider.library.SliderAdapter;
 import com.daimajia.slider.library.SliderLayout;
 import com.melneria.photo.video.multipleimage.CustomGalleryActivity;
 
@@ -136,6 +137,9 @@ public class MasterActivityTest {
         click(R.id.playpreview);
         assertEquals(View.GONE, slider.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.imagesList).getVisibility());
+
+        click(R.id.playpreview); // the slides once each, not added again
+        assertEquals(2, ReflectionHelpers.<SliderAdapter>getField(slider, "mSliderAdapter").getCount());
     }
 
     @Test
@@ -172,8 +176,6 @@ public class MasterActivityTest {
         twoPhotos();
         click(R.id.btn_save);
         MediaRecorder recorder = ReflectionHelpers.getField(activity, "mMediaRecorder");
-        String video = new File(activity.dir.getParentFile(), "Video/video1.mp4").getPath();
-        assertEquals(video, shadowOf(recorder).getOutputPath());
         assertEquals(6000, shadowOf(recorder).getMaxDuration());
         assertEquals(View.GONE, activity.findViewById(R.id.buttonLyt).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.slider).getVisibility());
@@ -181,6 +183,12 @@ public class MasterActivityTest {
 
         activity.onActivityResult(request, Activity.RESULT_CANCELED, null);
         assertEquals("Screen Cast Permission Denied", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.buttonLyt).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.headerBar).getVisibility());
+        click(R.id.btn_save); // asks again
+        String video = new File(activity.dir.getParentFile(), "Video/video2.mp4").getPath();
+        assertEquals(video, shadowOf(recorder).getOutputPath());
+        assertEquals(request, shadowOf(activity).getNextStartedActivityForResult().requestCode);
 
         // The system's consent: a projection token that answers every call with a default.
         Binder token = new Binder();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -208,8 +209,8 @@ public class TextActivity extends Activity implements View.OnClickListener{
 				resetButtons();
 				findViewById(R.id.normalBtn).setBackgroundResource(R.mipmap.btn_normal_hover);
 				previewText.setTypeface(typeface,Typeface.NORMAL);
-				// Passing Typeface.NORMAL as paint flags clears any flags set earlier.
-				previewText.setPaintFlags(Typeface.NORMAL);
+				// Clears a fake bold set earlier; anti-alias and the other paint flags stay.
+				previewText.setPaintFlags(previewText.getPaintFlags() & ~Paint.FAKE_BOLD_TEXT_FLAG);
 				previewText.setShadowLayer(0, 0, 0, Color.TRANSPARENT);
 				isShadow              =    false;
 				break;
