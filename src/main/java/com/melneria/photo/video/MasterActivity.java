@@ -628,10 +628,7 @@ public class MasterActivity extends Activity implements BaseSliderView.OnSliderC
                             mMediaRecorder.reset();
                         }
                         stopScreenSharing();
-                        findViewById(R.id.buttonLyt).setVisibility(View.VISIBLE);
-                        findViewById(R.id.headerBar).setVisibility(View.VISIBLE);
-                        mDemoSlider.setVisibility(View.GONE);
-                        mdragList.setVisibility(View.VISIBLE);
+                        showControls();
                         Toast.makeText(MasterActivity.this,
                                     "Video is Complete!", Toast.LENGTH_SHORT).show();
                         Intent i = new Intent(MasterActivity.this, ShareActivity.class);
