@@ -327,12 +327,11 @@ public class CollageActivity extends Activity implements View.OnClickListener,
 
 		gpuimg = new GPUImage(this);
 		mFilter = new FilterTools();
-		effectGallery.setAdapter(new ImageAdapterGrid(CollageActivity.this, 1)); // Filter
-																					// Adapter
+		effectGallery.setAdapter(new ImageAdapterGrid(CollageActivity.this, Constants.TAG_FILTER));
 		effectGallery.setOnItemClickListener(this);
 		// Matches the filter adapter installed just above, so the first taps are read as filter
 		// choices.
-		galleryId = 1;
+		galleryId = Constants.TAG_FILTER;
 	}
 
 	private static final String TEMP_PHOTO_FILE_NAME = "image.jpg";
@@ -439,15 +438,15 @@ public class CollageActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onItemClick(AdapterView<?> adapter, View view, int position,
 			long id) {
-		// galleryId selects what a tap means. 0 picks a background, 1 a filter, 3 a sticker.
+		// galleryId selects what a tap means: a background, a filter or a sticker.
 		// position indexes Constants.backgroundSrc, mFilter.filters or Constants.stickerSrc
 		// respectively, so each adapter must list items in the same order and number as its array
 		// or list.
 		switch (galleryId) {
-		case 0:
+		case Constants.TAG_BG:
 			mlayout.setBackgroundResource(Constants.backgroundSrc[position]);
 			break;
-		case 1:
+		case Constants.TAG_FILTER:
 
 			Bitmap b;
 			// The filter is always applied to the stored original bitmapN, never to the picture on
@@ -472,7 +471,7 @@ public class CollageActivity extends Activity implements View.OnClickListener,
 
 			gpuimg.requestRender();
 			break;
-		case 3:
+		case Constants.TAG_STICKER:
 			addImage(BitmapFactory.decodeResource(getResources(),
 					Constants.stickerSrc[position]));
 			break;
@@ -511,7 +510,7 @@ public class CollageActivity extends Activity implements View.OnClickListener,
 		GridView stickerGridView = (GridView) dialog
 				.findViewById(R.id.stickerGridView);
 		stickerGridView.setAdapter(new ImageAdapterGrid(CollageActivity.this,
-				3)); // Sticker Adapter
+				Constants.TAG_STICKER)); // Sticker Adapter
 		// A sticker pick adds the image and closes the dialog, so each opening of the dialog adds
 		// at most one sticker.
 		stickerGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -534,9 +533,9 @@ public class CollageActivity extends Activity implements View.OnClickListener,
 			// overwritten. resetButtons restores only the background, sticker and filter buttons.
 			resetButtons();
 			isStickerMode = false;
-			galleryId = 0;
+			galleryId = Constants.TAG_BG;
 			effectGallery.setAdapter(new ImageAdapterGrid(CollageActivity.this,
-					0)); // bg Adapter
+					Constants.TAG_BG)); // bg Adapter
 			effectGallery.setVisibility(View.VISIBLE);
 			findViewById(R.id.bgBtn).setBackgroundResource(
 					R.mipmap.btn_bg_hover);
@@ -552,9 +551,9 @@ public class CollageActivity extends Activity implements View.OnClickListener,
 		case R.id.filterBtn:
 			resetButtons();
 			isStickerMode = false;
-			galleryId = 1;
+			galleryId = Constants.TAG_FILTER;
 			effectGallery.setAdapter(new ImageAdapterGrid(CollageActivity.this,
-					1)); // Filter Adapter
+					Constants.TAG_FILTER)); // Filter Adapter
 			effectGallery.setVisibility(View.VISIBLE);
 			findViewById(R.id.filterBtn).setBackgroundResource(
 					R.mipmap.btn_filter_hover);

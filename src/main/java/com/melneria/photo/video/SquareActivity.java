@@ -200,7 +200,7 @@ public class SquareActivity extends FragmentActivity implements
         newLayout = (RelativeLayout) findViewById(R.id.centerlyt);
 
         commonGallery = (Gallery)findViewById(R.id.commonGallery);
-        commonGallery.setAdapter(new ImageAdapterGrid(this,0));
+        commonGallery.setAdapter(new ImageAdapterGrid(this,Constants.TAG_BG));
         commonGallery.setOnItemClickListener(this);
         mImages = new ArrayList<MultiTouchEntity>();
         photoSorter = (PhotoSortrView)findViewById(R.id.photoSorter);
@@ -231,7 +231,7 @@ public class SquareActivity extends FragmentActivity implements
         RelativeLayout.LayoutParams newLayout= new RelativeLayout.LayoutParams(Dwidth,Dwidth);
         newLayout.addRule(RelativeLayout.CENTER_IN_PARENT);
         mlayout.setLayoutParams(newLayout);
-        galleryType = 0;
+        galleryType = Constants.TAG_BG;
         gpuimg = new GPUImage(this);
         mFilter = new FilterTools();
 
@@ -442,26 +442,26 @@ public class SquareActivity extends FragmentActivity implements
                 resetBtn();
                 isStickerMode = false;
                 // Puts the blurred copy back as the background, replacing any stock background
-                // chosen in gallery type 0.
+                // chosen in the background gallery.
                 mlayout.setBackgroundDrawable(new BitmapDrawable(mainbitmap));
                 findViewById(R.id.blurBtn).setBackgroundResource(R.mipmap.btn_blur_hover);
                 break;
             case R.id.bgBtn:
                 resetBtn();
                 isStickerMode = false;
-                galleryType = 0;
+                galleryType = Constants.TAG_BG;
                 findViewById(R.id.galleryLyt).setVisibility(View.VISIBLE);
                 findViewById(R.id.blurBtn).setVisibility(View.VISIBLE);
-                commonGallery.setAdapter(new ImageAdapterGrid(this, 0));
+                commonGallery.setAdapter(new ImageAdapterGrid(this, Constants.TAG_BG));
                 findViewById(R.id.bgBtn).setBackgroundResource(R.mipmap.btn_bg_hover);
                 break;
             case R.id.ratioBtn:
                 resetBtn();
                 isStickerMode = false;
-                galleryType = 4;
+                galleryType = Constants.TAG_VIEWPORT;
                 findViewById(R.id.galleryLyt).setVisibility(View.VISIBLE);
                 findViewById(R.id.blurBtn).setVisibility(View.GONE);
-                commonGallery.setAdapter(new ImageAdapterGrid(this, 4));
+                commonGallery.setAdapter(new ImageAdapterGrid(this, Constants.TAG_VIEWPORT));
                 findViewById(R.id.ratioBtn).setBackgroundResource(R.mipmap.btn_ratio_hover);
                 break;
             case R.id.stickerBtn:
@@ -475,11 +475,11 @@ public class SquareActivity extends FragmentActivity implements
             case R.id.filterBtn:
                 resetBtn();
                 isStickerMode = false;
-                galleryType = 1;
+                galleryType = Constants.TAG_FILTER;
                 findViewById(R.id.galleryLyt).setVisibility(View.VISIBLE);
                 findViewById(R.id.blurBtn).setVisibility(View.GONE);
                 findViewById(R.id.filterBtn).setBackgroundResource(R.mipmap.btn_filter_hover);
-                commonGallery.setAdapter(new ImageAdapterGrid(this, 1));
+                commonGallery.setAdapter(new ImageAdapterGrid(this, Constants.TAG_FILTER));
                 break;
             case R.id.textBtn:
                 resetBtn();
@@ -697,14 +697,14 @@ public class SquareActivity extends FragmentActivity implements
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-        // galleryType decides how a tapped position is read. 0 indexes Constants.backgroundSrc, 1
-        // indexes FilterTools.filters, and 4 picks a frame margin. It must match the type passed
-        // to ImageAdapterGrid for the gallery currently shown.
+        // galleryType decides how a tapped position is read. TAG_BG indexes Constants.backgroundSrc,
+        // TAG_FILTER indexes FilterTools.filters, and TAG_VIEWPORT picks a frame margin. It must
+        // match the type passed to ImageAdapterGrid for the gallery currently shown.
         switch (galleryType){
-            case 0:
+            case Constants.TAG_BG:
                 mlayout.setBackgroundResource(Constants.backgroundSrc[position]);
                 break;
-            case 1:
+            case Constants.TAG_FILTER:
                 // Every filter is applied to original, not to the last result. Picking a second
                 // filter therefore replaces the first instead of stacking on it.
                 gpuimg.setFilter(mFilter.createFilterForType(mFilter.filters.get(position)));
@@ -712,7 +712,7 @@ public class SquareActivity extends FragmentActivity implements
                 mainImage.setImageBitmap(filteredBitmap);
                 gpuimg.requestRender();
                 break;
-            case 4:
+            case Constants.TAG_VIEWPORT:
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
                 // A fresh LayoutParams clears earlier margins. Position 0 sets none, 1 and 2 add
                 // top and bottom margins, 3 and 4 add margins on all sides, and 5 and 6 add left
@@ -782,9 +782,9 @@ public class SquareActivity extends FragmentActivity implements
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.sticker_gridview);
         GridView gv = (GridView) dialog.findViewById(R.id.stickerGridView);
-        // Adapter type 3 lists stickers. The tapped position indexes Constants.stickerSrc, so both
-        // must stay in the same order.
-        gv.setAdapter(new ImageAdapterGrid(this,3));
+        // Adapter type TAG_STICKER lists stickers. The tapped position indexes Constants.stickerSrc,
+        // so both must stay in the same order.
+        gv.setAdapter(new ImageAdapterGrid(this,Constants.TAG_STICKER));
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View itemView, int pos,
