@@ -669,7 +669,7 @@ public class CollageActivity extends Activity implements View.OnClickListener,
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			android.widget.RelativeLayout.LayoutParams newLayout = new android.widget.RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams newLayout = new RelativeLayout.LayoutParams(
 					Dwidth, Dwidth);
 			newLayout
 					.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);

@@ -113,9 +113,9 @@ public class MasterActivity extends Activity implements BaseSliderView.OnSliderC
         mDemoSlider.setDuration(3500);
 
         // The slider is a square whose side is the screen width, centred in its parent.
-        android.widget.RelativeLayout.LayoutParams lparam = new android.widget.RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams lparam = new RelativeLayout.LayoutParams(
                 Dwidth, Dwidth);
-        lparam.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        lparam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         mDemoSlider.setLayoutParams(lparam);
 
         findViewById(R.id.playpreview).setOnClickListener(this);

@@ -18,6 +18,7 @@ import android.view.Display;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -577,9 +578,9 @@ public class SquareActivity extends FragmentActivity implements
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // Restores the square, centered size that onCreate set. -1 is RelativeLayout.TRUE.
+            // Restores the square, centered size that onCreate set.
             RelativeLayout.LayoutParams newLayout= new RelativeLayout.LayoutParams(Dwidth,Dwidth);
-            newLayout.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            newLayout.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             mlayout.setLayoutParams(newLayout);
             mlayout.setDrawingCacheEnabled(false);
             if (!saved) {
@@ -655,7 +656,7 @@ public class SquareActivity extends FragmentActivity implements
         // Unlike the task, this sizes the layout to the captured bitmap rather than back to the
         // Dwidth square.
         RelativeLayout.LayoutParams newLayout= new RelativeLayout.LayoutParams(bitmapImage.getWidth(),bitmapImage.getHeight());
-        newLayout.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        newLayout.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         mlayout.setLayoutParams(newLayout);
         mlayout.setDrawingCacheEnabled(false);
 
@@ -713,7 +714,7 @@ public class SquareActivity extends FragmentActivity implements
                 gpuimg.requestRender();
                 break;
             case Constants.TAG_VIEWPORT:
-                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // A fresh LayoutParams clears earlier margins. Position 0 sets none, 1 and 2 add
                 // top and bottom margins, 3 and 4 add margins on all sides, and 5 and 6 add left
                 // and right margins. Positions past 6 leave the layout unchanged.
