@@ -387,9 +387,7 @@ public class CollageActivity extends Activity implements View.OnClickListener,
 		BitmapFactory.Options o2 = new BitmapFactory.Options();
 		o2.inSampleSize = scale;
 
-		Bitmap compressbitmap = BitmapFactory.decodeFile(path, o2);
-
-		Bitmap unscaledBitmap = compressbitmap;
+		Bitmap unscaledBitmap = BitmapFactory.decodeFile(path, o2);
 
 		// Fits the decoded image inside a Dwidth by Dwidth square, the same square that
 		// insertImages gives the collage container. getScreenProperty must therefore have run

@@ -150,7 +150,7 @@ public class TextActivity extends Activity implements View.OnClickListener{
 
 					// 0.8 of the parsed alpha: an opaque color (255) becomes round(204.0) = 204,
 					// letting the background show through slightly.
-					bgColor =    adjustAlpha(Color.parseColor(colorArray[position]), (float) 0.8);
+					bgColor =    adjustAlpha(Color.parseColor(colorArray[position]), 0.8f);
 					previewText.setBackgroundColor(bgColor);
 				}
 			}
