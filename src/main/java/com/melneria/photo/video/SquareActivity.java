@@ -49,9 +49,9 @@ import com.melneria.photo.video.filters.IFXprollFilter;
 import com.melneria.photo.video.multitouch.controller.ImageEntity;
 import com.melneria.photo.video.multitouch.controller.MultiTouchEntity;
 import com.melneria.photo.video.multitouch.photosortr.PhotoSortrView;
+import com.melneria.photo.video.utils.BlurUtilities;
 import com.melneria.photo.video.utils.GoogleAd;
 import com.melneria.photo.video.utils.ScalingUtilities;
-import com.melneria.photo.video.utils.Xamp;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.rockerhieu.emojicon.EmojiconEditText;
@@ -222,7 +222,7 @@ public class SquareActivity extends FragmentActivity implements
         for (String string : all_path) {
             original = compressImage(string);
             // Blur radius 50 is applied to the 800 px copy only. The foreground image stays sharp.
-            mainbitmap = Xamp.doBlur(compressImage1(string), 50, false);
+            mainbitmap = BlurUtilities.doBlur(compressImage1(string), 50, false);
 
         }
         mainImage.setImageBitmap(original);

@@ -49,13 +49,13 @@ public class UtilsTest {
     @Test
     public void blurSoftensEdgeOnCopyOrInPlace() {
         Bitmap sharp = banded(40, Color.BLACK, 20);
-        Bitmap blurred = Xamp.doBlur(sharp, 4, false);
+        Bitmap blurred = BlurUtilities.doBlur(sharp, 4, false);
         assertEquals(Color.BLACK, sharp.getPixel(19, 5));
         int grey = Color.red(blurred.getPixel(19, 5));
         assertTrue(grey > 64 && grey < 128);
         assertEquals(Color.BLACK, blurred.getPixel(0, 5));
         assertEquals(Color.WHITE, blurred.getPixel(39, 5));
-        assertSame(sharp, Xamp.doBlur(sharp, 4, true));
+        assertSame(sharp, BlurUtilities.doBlur(sharp, 4, true));
         assertEquals(blurred.getPixel(19, 5), sharp.getPixel(19, 5));
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Blurs bitmaps on the CPU.
  */
-public class Xamp {
+public class BlurUtilities {
 
     /**
      * Blurs with a box of radius pixels on each side, run three times, which comes close to a
