@@ -75,7 +75,7 @@ public class AllImagesAdapter extends BaseAdapter {
 			}
 		});
 
-		holder.selectImage.setImageURI(Uri.parse(getAlbumart(
+		holder.selectImage.setImageURI(Uri.parse(getFileUri(
 				MasterActivity.getInstance().mImageList.get(position))
 				.toString()));
 
@@ -88,10 +88,10 @@ public class AllImagesAdapter extends BaseAdapter {
 		ImageButton btn_close;
 	}
 
-	public Uri getAlbumart(String album_id) {
+	public Uri getFileUri(String path) {
 		Uri uri = null;
 		try {
-			uri = Uri.parse("file://" + album_id);
+			uri = Uri.parse("file://" + path);
 		} catch (Exception e) {
 
 		}
